@@ -35,6 +35,7 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.UUID;
 
 public class MyJniHelper {
@@ -356,6 +357,7 @@ public class MyJniHelper {
 	public static String[] getDeviceInfos(){
 		final Context context = MyJniHelper.activity;
 		String[] deviceInfos = new String[11];
+		Arrays.fill(deviceInfos, "");
 		try {
 		    WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		    WifiInfo info = wifi.getConnectionInfo();
@@ -545,23 +547,23 @@ public class MyJniHelper {
                         {
                                 tmDevice = UUID.randomUUID().toString();
                                 file.createNewFile();
-                                FileOutputStream out = new FileOutputStream(file);
-                                out.write(tmDevice.getBytes());
-                                out.close();
+                                try (FileOutputStream out = new FileOutputStream(file)) {
+                                        out.write(tmDevice.getBytes());
+                                }
                         } else
                         {
                                 /*
                                  * read UUID from config and parse it to the cache
                                  */
                                 StringBuffer sb = new StringBuffer();
-                                FileInputStream fis = new FileInputStream(file);
-                                int i;
-                                while ((i = fis.read()) != -1)
-                                { // read the I/O
-                                        char c = (char) i;
-                                        sb.append(c);
+                                try (FileInputStream fis = new FileInputStream(file)) {
+                                        int i;
+                                        while ((i = fis.read()) != -1)
+                                        { // read the I/O
+                                                char c = (char) i;
+                                                sb.append(c);
+                                        }
                                 }
-                                fis.close();
                                 tmDevice = sb.toString();
                         }
                         
