@@ -60,15 +60,15 @@ public class MyJniHelper {
 						
 						onLoginSuccess(mUid,mAccessToken);
 					} else if (event.getStatus() == 1116) {
-						Toast.makeText(activity,"登录取消", 0).show();
+						Toast.makeText(activity,"登录取消", Toast.LENGTH_SHORT).show();
 					} else if (event.getStatus() == 1003) {
-						Toast.makeText(activity,"未初始化", 0).show();
+						Toast.makeText(activity,"未初始化", Toast.LENGTH_SHORT).show();
 					} else if (event.getStatus() == 1004) {
-						Toast.makeText(activity,"正在初始化中", 0).show();
+						Toast.makeText(activity,"正在初始化中", Toast.LENGTH_SHORT).show();
 					} else if (event.getStatus() == 1006) {
-						Toast.makeText(activity,"初始化失败", 0).show();
+						Toast.makeText(activity,"初始化失败", Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(activity,"状态码：" + event.getStatus() + ",msg:" +event.getMessage() + ",obj:" + (user == null ? "" : user.toString()), 0).show();
+						Toast.makeText(activity,"状态码：" + event.getStatus() + ",msg:" +event.getMessage() + ",obj:" + (user == null ? "" : user.toString()), Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -299,16 +299,16 @@ public class MyJniHelper {
 					@Override
 					public void finish(NoxEvent<KSConsumeEntity> noxEvent) {
 						if (noxEvent.getStatus() == 0) {
-							Toast.makeText(activity,"成功购买", 0).show();
+							Toast.makeText(activity,"成功购买", Toast.LENGTH_SHORT).show();
 							payResult(1,orderId);
 						} else if (noxEvent.getStatus() == 1510) {
-							Toast.makeText(activity,"消费金额不合法", 0).show();
+							Toast.makeText(activity,"消费金额不合法", Toast.LENGTH_SHORT).show();
 						} else if (noxEvent.getStatus() == 1509) {
-							Toast.makeText(activity,"您取消了购买", 0).show();
+							Toast.makeText(activity,"您取消了购买", Toast.LENGTH_SHORT).show();
 						} else if (noxEvent.getStatus() == 1503) {
-							Toast.makeText(activity,"购买失败", 0).show();
+							Toast.makeText(activity,"购买失败", Toast.LENGTH_SHORT).show();
 						} else {
-							Toast.makeText(activity,"status:" + noxEvent.getStatus() + (noxEvent.getObject() != null?noxEvent.getObject().toString() : ""), 0).show();
+							Toast.makeText(activity,"status:" + noxEvent.getStatus() + (noxEvent.getObject() != null?noxEvent.getObject().toString() : ""), Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -437,7 +437,7 @@ public class MyJniHelper {
 			return 0;
 		} else
 		{
-			boolean isWifi = (activeNetInfo.getType() == 1);
+			boolean isWifi = (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI);
 			if (isWifi)
 			{
 				return 1;
