@@ -114,8 +114,7 @@ public class MyJniHelper {
 	}
 	///分享到微信==================================================================================
 	public static void directShareForWeChat(final String inviteCode) {
-		String mContent = "我已经领取了50张鸟券，也送你50张鸟券，快来领取吧！复制邀请码"+inviteCode+"下载游戏免费领取！http://share.example/share/page_1/inviteCode/点击下载。";
-		final String msg = mContent;
+		final String msg = "我已经领取了50张鸟券，也送你50张鸟券，快来领取吧！复制邀请码"+inviteCode+"下载游戏免费领取！http://share.example/share/page_1/inviteCode/点击下载。";
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -147,8 +146,7 @@ public class MyJniHelper {
 	///分享到短信===================================================================================
 	public static void directShareForSMS(final String inviteCode) {
 		isSharedWithSMS = true;
-		String mContent = "我已经领取了50张鸟券，也送你50张鸟券，快来领取吧！复制邀请码"+inviteCode+"下载游戏免费领取！www.game.example点击下载。";
-		final String msg = mContent;
+		final String msg = "我已经领取了50张鸟券，也送你50张鸟券，快来领取吧！复制邀请码"+inviteCode+"下载游戏免费领取！www.game.example点击下载。";
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -166,7 +164,6 @@ public class MyJniHelper {
 		if (file.isFile()) {
 			file.delete();
 		}
-		file.exists(); // 判断文件是否存在
 	}
 	
 	/**
@@ -373,11 +370,11 @@ public class MyJniHelper {
 	        //获取设备id
 	        ArrayList<String> imeis = getDeviceIds();
 	        if (imeis.size()==1) {
-	            deviceInfos[2] = imeis.get(0).toString();
+	            deviceInfos[2] = imeis.get(0);
 	            deviceInfos[3] = "";
 	        } else if (imeis.size()==2) {
-	            deviceInfos[2] = imeis.get(0).toString();
-	            deviceInfos[3] = imeis.get(1).toString();
+	            deviceInfos[2] = imeis.get(0);
+	            deviceInfos[3] = imeis.get(1);
 	        }
 	        //获取网络类型
 	        deviceInfos[4] = getNetTypeInString();
