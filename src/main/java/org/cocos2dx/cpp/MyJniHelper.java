@@ -103,7 +103,7 @@ public class MyJniHelper {
 			@Override
 			public void run() {
 				UMImage image = new UMImage(activity,SHARE_ICON);
-				new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(umShareListener)
+				new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(weChatCircleShareListener)
 				.withText(SHAREMSG_CICLE)
 				.withTitle(SHAREMSG_CICLE)
 				.withTargetUrl(SHAREURL+inviteCode)
@@ -314,9 +314,9 @@ public class MyJniHelper {
 	}
 	
 	//保存Activity与Context==================================================================================
-	public static void init(Activity _acty,Context contexts){
+	public static void init(Activity _acty,Context _context){
 		 activity = _acty;
-		 context = contexts;
+		 context = _context;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -592,7 +592,7 @@ public class MyJniHelper {
     }
 	
     
-    private static UMShareListener umShareListener = new UMShareListener() {
+    private static UMShareListener weChatCircleShareListener = new UMShareListener() {
     	  @Override
     	  public void onResult(SHARE_MEDIA platform) {
     	      Toast.makeText(context,"分享成功", Toast.LENGTH_SHORT).show();
