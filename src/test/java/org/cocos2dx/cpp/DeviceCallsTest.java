@@ -39,7 +39,7 @@ import java.util.List;
 
 /** Analytics, device information, channel, files, storage and install, as the game calls them after the start. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceJobsTest {
+public class DeviceCallsTest {
 	private AppActivity activity;
 
 	@Before

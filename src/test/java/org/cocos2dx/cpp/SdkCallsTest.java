@@ -25,7 +25,7 @@ import java.util.List;
 
 /** Sign-in, pay and share, as the game calls them after the start. */
 @RunWith(RobolectricTestRunner.class)
-public class SdkJobsTest {
+public class SdkCallsTest {
 	private AppActivity activity;
 
 	@Before
